@@ -52,7 +52,7 @@ public class Player extends Group {
         //czymy z kursora z serca gracza
         Point2D direction = new Point2D(mouseX - position.getX(), mouseY - position.getY()).normalize();
         //- znak bo kat nachylenia liczy sie w przeciwn¹ strone
-        double rotateAngle = -Math.signum(direction.getX()) * direction.angle(0, 1);
+        double rotateAngle = (direction.getX() > 0 ? -1 : 1) * direction.angle(0, 1);
         rotate.setAngle(rotateAngle);
     }
 

@@ -81,6 +81,9 @@ class JavaFXApplicationTest {
         mouse(MouseEvent.MOUSE_MOVED, MouseButton.NONE, 600, WINDOW_HEIGHT / 2);
         Rotate rotate = (Rotate) player.getChildren().get(1).getTransforms().get(0);
         assertEquals(-90, rotate.getAngle(), 1e-9);
+
+        mouse(MouseEvent.MOUSE_MOVED, MouseButton.NONE, WINDOW_WIDTH / 2, 100);
+        assertEquals(180, rotate.getAngle(), 1e-9);
     }
 
     @Test
