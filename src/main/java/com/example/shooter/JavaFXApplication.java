@@ -15,7 +15,6 @@ import javafx.scene.input.KeyEvent;
 import javafx.scene.input.MouseEvent;
 import javafx.scene.paint.Color;
 import javafx.scene.transform.Rotate;
-import javafx.scene.transform.Transform;
 import javafx.scene.transform.Translate;
 import javafx.stage.Stage;
 
@@ -44,11 +43,11 @@ public class JavaFXApplication extends Application {
             Enemy enemy = new Enemy(ENEMY_RADIUS);
             // The transforms apply last to first: shift 300 along x, rotate 360/4*i degrees about
             // the origin, then move to the window centre. Enemy 1 lands at (375, 675).
-            enemy.getTransforms().addAll(new Transform[]{
+            enemy.getTransforms().addAll(
                     new Translate(WINDOW_WIDTH / 2, WINDOW_HEIGHT / 2),
                     new Rotate(360.0 / NUMBER_OF_ENEMIES * i),
                     new Translate(ENEMY_PLACEMENT_RADIUS, 0)
-            });
+            );
             group.getChildren().add(enemy); //dodanie wroga do naszej Grupy
             enemies.add(enemy);
         }

@@ -2,13 +2,11 @@ package com.example.shooter;
 
 import javafx.geometry.Point2D;
 import javafx.scene.Group;
-import javafx.scene.Node;
 import javafx.scene.input.MouseEvent;
 import javafx.scene.paint.Color;
 import javafx.scene.shape.Circle;
 import javafx.scene.shape.Rectangle;
 import javafx.scene.transform.Rotate;
-import javafx.scene.transform.Transform;
 import javafx.scene.transform.Translate;
 
 //Player ziedziczy po grupie
@@ -35,13 +33,13 @@ public class Player extends Group {
         barrel.setFill(Color.PURPLE);
         // The Translate applies first and centres the barrel on the x axis, so the barrel turns
         // about the player centre.
-        barrel.getTransforms().addAll(new Transform[]{
+        barrel.getTransforms().addAll(
                 rotate,
                 new Translate(-barrelWidth / 2, 0)
-        });
+        );
 
         //Dodanie czêœci gracza do grupy
-        super.getChildren().addAll(new Node[]{circle, barrel});
+        super.getChildren().addAll(circle, barrel);
 
         //Pozycja grupy
         super.getTransforms().add(position);
