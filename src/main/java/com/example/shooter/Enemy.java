@@ -16,10 +16,6 @@ public class Enemy extends Group {
         Bounds bounds = super.getBoundsInParent();
         // These are axis-aligned boxes, not circles, so a bullet near a box corner counts as a
         // hit. Both nodes must share one parent.
-        boolean isIntersecting = bounds.intersects(bullet.getBoundsInParent());//jeœli obudwa wspó³rzêdne nachodz¹ na siebie
-        if(isIntersecting){
-            return true;
-        }
-        return false;
+        return bounds.intersects(bullet.getBoundsInParent());//jeœli obudwa wspó³rzêdne nachodz¹ na siebie
     }
 }
