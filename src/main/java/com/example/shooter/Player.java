@@ -65,11 +65,11 @@ public class Player extends Group {
         double vy = y - centerY;
         // For example 225 - 10 = 215, so the player may overhang the field edge by half its
         // radius.
-        double radius = field.getRadius() - this.radius * 0.5;
-        double length2 = vx * vx + vy * vy; //to samo co wektor razem pomno¿ony przez siebie
+        double maxRadius = field.getRadius() - radius * 0.5;
+        double lengthSquared = vx * vx + vy * vy; //to samo co wektor razem pomno¿ony przez siebie
         // A step that crosses the limit is dropped whole, so the player can stop up to one step
         // short of it.
-        if (length2 <= radius * radius) {
+        if (lengthSquared <= maxRadius * maxRadius) {
             position.setX(x);
             position.setY(y);
 
@@ -86,12 +86,12 @@ public class Player extends Group {
         if (e.getEventType().equals(MouseEvent.MOUSE_PRESSED) && e.isPrimaryButtonDown()) {
             Point2D direction = new Point2D(mouseX - position.getX(), mouseY - position.getY()).normalize();
             // At 2.1 radius (42) the bullet starts just past the barrel tip at 2 radius (40).
-            Point2D offset2 = direction.multiply(2.1 * radius);
-            double x2 = position.getX() + offset2.getX();
-            double y2 = position.getY() + offset2.getY();
-            Translate position2 = new Translate(x2, y2);
+            Point2D offset = direction.multiply(2.1 * radius);
+            double bulletX = position.getX() + offset.getX();
+            double bulletY = position.getY() + offset.getY();
+            Translate bulletPosition = new Translate(bulletX, bulletY);
 
-            bullet = new Bullet(0.3 * radius, position2, direction);
+            bullet = new Bullet(0.3 * radius, bulletPosition, direction);
         }
         return bullet;
     }
